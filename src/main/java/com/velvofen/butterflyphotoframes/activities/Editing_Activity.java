@@ -278,7 +278,7 @@ public class Editing_Activity extends AppCompatActivity implements View.OnClickL
             values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/" + getString(R.string.app_name));
             values.put(MediaStore.Images.Media.TITLE, fileName.replace(".jpg", ""));
             values.put(MediaStore.Images.Media.DISPLAY_NAME, fileName);
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
             values.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
             values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
 
@@ -383,7 +383,7 @@ public class Editing_Activity extends AppCompatActivity implements View.OnClickL
 
         } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
 
-            CropImageView.CropResult result = CropImage.a_4.getActivityResult(intent);
+            CropImageView.CropResult result = CropImage.getActivityResult(intent);
 
             if (resultCode == AppCompatActivity.RESULT_OK) {
                 uri = result.getUriContent();
