@@ -20,6 +20,8 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -54,12 +56,16 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -282,6 +288,37 @@ public class EditingActivityTest {
         Intent second = shadowOf(editor).getNextStartedActivity();
         assertEquals(Share_Activity.class.getName(), second.getComponent().getClassName());
         assertNotNull(second.getParcelableExtra("final_image_uri"));
+    }
+
+    /**
+     * The host's media provider refuses the pre-Q gallery row (_data), so this checks the file.
+     */
+    @Test
+    public void beforeQASaveInTheSameSecondAsAnEarlierOneStillWritesTheImage() throws IOException {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);
+        try {
+            Editing_Activity editor = editor(photo());
+            shadowOf(Looper.getMainLooper()).idle();
+            File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Butterfly Photo Frames");
+            SimpleDateFormat names = new SimpleDateFormat("'Image-'ddMMyy_HHmmss'.jpg'", Locale.UK);
+            File[] earlier = new File[5];
+            for (int second = 0; second < earlier.length; second++) {
+                earlier[second] = new File(dir, names.format(new Date(System.currentTimeMillis() + second * 1000L)));
+                assertTrue(earlier[second].createNewFile());
+            }
+            assertTrue(shadowOf(editor).clickMenuItem(R.id.action_done));
+
+            int written = 0;
+            for (File file : earlier) {
+                Bitmap saved = BitmapFactory.decodeFile(file.getPath());
+                if (saved != null && saved.getWidth() == editor.findViewById(R.id.img_lay_out).getWidth()) {
+                    written++;
+                }
+            }
+            assertEquals(1, written);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM);
+        }
     }
 
     @Test

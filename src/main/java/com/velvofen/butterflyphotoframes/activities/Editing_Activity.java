@@ -327,7 +327,6 @@ public class Editing_Activity extends AppCompatActivity implements View.OnClickL
 
                 savedFile.delete();
                 Log.e("msg", "if statement");
-                return;
             }
             try {
                 savedFile.createNewFile();
@@ -337,9 +336,8 @@ public class Editing_Activity extends AppCompatActivity implements View.OnClickL
             }
 
             Log.e("msg", "else statement");
-            try {
+            try (FileOutputStream out = new FileOutputStream(savedFile)) {
                 Log.e("msg", "try statement");
-                FileOutputStream out = new FileOutputStream(savedFile);
                 returnedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 
                 Toast.makeText(this, "Image saved successfully", Toast.LENGTH_SHORT).show();
@@ -361,8 +359,6 @@ public class Editing_Activity extends AppCompatActivity implements View.OnClickL
 
                 }
                 Log.e("msg", "try intent statement");
-
-                out.close();
 
             } catch (Exception e) {
                 e.printStackTrace();
