@@ -23,7 +23,7 @@ public class AddTextActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_text);
-        textEdit = (EditText) findViewById(R.id.add_text_edit);
+        textEdit = findViewById(R.id.add_text_edit);
         findViewById(R.id.add_text_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

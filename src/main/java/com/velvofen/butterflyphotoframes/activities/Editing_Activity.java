@@ -148,25 +148,25 @@ public class Editing_Activity extends AppCompatActivity implements View.OnClickL
     private Uri savedImageUri;
 
     private void initIconViews() {
-        picTxt = (TextView) findViewById(R.id.pic_txt);
-        frameTxt = (TextView) findViewById(R.id.frame_txt);
-        textTxt = (TextView) findViewById(R.id.text_txt);
-        effectTxt = (TextView) findViewById(R.id.effect_txt);
+        picTxt = findViewById(R.id.pic_txt);
+        frameTxt = findViewById(R.id.frame_txt);
+        textTxt = findViewById(R.id.text_txt);
+        effectTxt = findViewById(R.id.effect_txt);
 
-        picButton = (ImageView) findViewById(R.id.pic_button);
+        picButton = findViewById(R.id.pic_button);
         // Icons are square at one twelfth of the screen width, e.g. 1080 px gives 90 px.
         picButton.getLayoutParams().height = ( screenWidth / 12 );
         picButton.getLayoutParams().width = ( screenWidth / 12 );
 
-        frameButton = (ImageView) findViewById(R.id.frame_button);
+        frameButton = findViewById(R.id.frame_button);
         frameButton.getLayoutParams().height = ( screenWidth / 12 );
         frameButton.getLayoutParams().width = ( screenWidth / 12 );
 
-        textButton = (ImageView) findViewById(R.id.text_button);
+        textButton = findViewById(R.id.text_button);
         textButton.getLayoutParams().height = ( screenWidth / 12 );
         textButton.getLayoutParams().width = ( screenWidth / 12 );
 
-        effectButton = (ImageView) findViewById(R.id.effect_button);
+        effectButton = findViewById(R.id.effect_button);
         effectButton.getLayoutParams().height = ( screenWidth / 12 );
         effectButton.getLayoutParams().width = ( screenWidth / 12 );
 
@@ -184,12 +184,12 @@ public class Editing_Activity extends AppCompatActivity implements View.OnClickL
     }
 
     private void setupClickListeners() {
-        ((RelativeLayout) findViewById(R.id.pic_layout)).setOnClickListener(this);
-        ((RelativeLayout) findViewById(R.id.frame_layout)).setOnClickListener(this);
-        ((RelativeLayout) findViewById(R.id.text_layout)).setOnClickListener(this);
-        ((RelativeLayout) findViewById(R.id.effect_layout)).setOnClickListener(this);
+        findViewById(R.id.pic_layout).setOnClickListener(this);
+        findViewById(R.id.frame_layout).setOnClickListener(this);
+        findViewById(R.id.text_layout).setOnClickListener(this);
+        findViewById(R.id.effect_layout).setOnClickListener(this);
 
-        recyclerLayout = (RelativeLayout) findViewById(R.id.recycler_view_lay_out);
+        recyclerLayout = findViewById(R.id.recycler_view_lay_out);
         // The frame strip is a quarter of the screen height, e.g. 1920 gives 480 px; an alpha of
         // 220 out of 255 leaves it mostly opaque.
         recyclerLayout.getLayoutParams().height = ( screenHeight * 25 / 100 );
@@ -231,14 +231,14 @@ public class Editing_Activity extends AppCompatActivity implements View.OnClickL
                                 // SDK 29 is Q, the same split as saveImage: from Q the image
                                 // exists only as savedImageUri, before Q as savedFile.
                                 if (Build.VERSION.SDK_INT >= 29) {
-                                    intent = new Intent( Editing_Activity.this.mContext, Share_Activity.class );
+                                    intent = new Intent( mContext, Share_Activity.class );
 
                                     intent.addFlags( Intent.FLAG_GRANT_READ_URI_PERMISSION );
 
                                     intent.putExtra("final_image_uri", savedImageUri);
 
                                 } else {
-                                    intent = new Intent( Editing_Activity.this.mContext, Share_Activity.class );
+                                    intent = new Intent( mContext, Share_Activity.class );
 
                                     intent.addFlags( Intent.FLAG_GRANT_READ_URI_PERMISSION );
 
@@ -381,7 +381,7 @@ public class Editing_Activity extends AppCompatActivity implements View.OnClickL
 
             CropImageView.CropResult result = CropImage.getActivityResult(intent);
 
-            if (resultCode == AppCompatActivity.RESULT_OK) {
+            if (resultCode == RESULT_OK) {
                 uri = result.getUriContent();
                 try {
                     userBmp = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
@@ -649,8 +649,8 @@ public class Editing_Activity extends AppCompatActivity implements View.OnClickL
                                 // not the finger midpoint.
                                 float rotationAngle = newRotation - oldAngle;
                                 this.moveMatrix.postRotate(rotationAngle,
-                                        (float) (userImageView.getMeasuredWidth() / 2),
-                                        (float) (userImageView.getMeasuredHeight() / 2));
+                                        userImageView.getMeasuredWidth() / 2,
+                                        userImageView.getMeasuredHeight() / 2);
                             }
                             break;
                     }
@@ -753,9 +753,9 @@ public class Editing_Activity extends AppCompatActivity implements View.OnClickL
             }
         });
 
-        imageLayout = (RelativeLayout) findViewById(R.id.img_lay_out);
+        imageLayout = findViewById(R.id.img_lay_out);
 
-        frameImageView = (ImageView) findViewById(R.id.frame_image_view);
+        frameImageView = findViewById(R.id.frame_image_view);
         frameImageView.setImageResource(frameColorList[pos]);
 
         // The edit area is 80% of the screen in each direction, e.g. 1080x1920 gives 864x1536.
@@ -763,10 +763,10 @@ public class Editing_Activity extends AppCompatActivity implements View.OnClickL
         imageLayout.getLayoutParams().height = ( screenHeight * 80 / 100 );
         imageLayout.getLayoutParams().width = ( screenWidth * 80 / 100 );
 
-        userImageView = (ImageView) findViewById(R.id.user_img_view);
+        userImageView = findViewById(R.id.user_img_view);
 
         // Starts the photo at the identity transform before the listener is attached.
-        ImageTouchListener touchListener = new Editing_Activity.ImageTouchListener();
+        ImageTouchListener touchListener = new ImageTouchListener();
         userImageView.setImageMatrix(touchListener.getMatrix());
         userImageView.setOnTouchListener(touchListener);
         userImageView.setImageBitmap(userBmp);
@@ -776,7 +776,7 @@ public class Editing_Activity extends AppCompatActivity implements View.OnClickL
         setupClickListeners();
         initIconViews();
 
-        frameRecyclerView = (RecyclerView) findViewById(R.id.frame_img_recycler_view);
+        frameRecyclerView = findViewById(R.id.frame_img_recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         frameRecyclerView.setLayoutManager(layoutManager);
         frameRecyclerView.setHasFixedSize(true);

@@ -34,7 +34,7 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_filter);
-        filterImageView = (ImageView) findViewById(R.id.filter_image_view);
+        filterImageView = findViewById(R.id.filter_image_view);
         try {
             InputStream in = getContentResolver().openInputStream(getIntent().getData());
             photo = BitmapFactory.decodeStream(in);
