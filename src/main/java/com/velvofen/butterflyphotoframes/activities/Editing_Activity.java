@@ -228,9 +228,9 @@ public class Editing_Activity extends AppCompatActivity implements View.OnClickL
                                 mInterstitialAd = null;
 
                                 Intent intent;
-                                // SDK 29 is Q, the same split as saveImage: from Q the image
-                                // exists only as savedImageUri, before Q as savedFile.
-                                if (Build.VERSION.SDK_INT >= 29) {
+                                // The same split as saveImage: from Q the image exists only
+                                // as savedImageUri, before Q as savedFile.
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                     intent = new Intent( mContext, Share_Activity.class );
 
                                     intent.addFlags( Intent.FLAG_GRANT_READ_URI_PERMISSION );
