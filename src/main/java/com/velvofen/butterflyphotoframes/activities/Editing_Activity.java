@@ -140,9 +140,7 @@ public class Editing_Activity extends AppCompatActivity implements View.OnClickL
      */
     private void startCropping(Uri uri) {
         // start cropping activity for pre-acquired image saved on the device
-        CropImage.ActivityBuilder activityBuilder = CropImage.activity(uri);
-        activityBuilder.setGuidelines(CropImageView.Guidelines.ON);
-        activityBuilder.start(this);
+        CropImage.activity(uri).setGuidelines(CropImageView.Guidelines.ON).start(this);
     }
 
     private Uri savedImageUri;
@@ -264,11 +262,10 @@ public class Editing_Activity extends AppCompatActivity implements View.OnClickL
 
         Bitmap returnedBitmap = getBitmapFromView(imageLayout);
 
-        String dateFormat = "ddMMyy_HHmmss";
-        SimpleDateFormat sdf1 = new SimpleDateFormat(dateFormat, Locale.UK);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("ddMMyy_HHmmss", Locale.UK);
         // ddMMyy_HHmmss has one-second resolution, so two saves in the same second get the same
         // name. Locale.UK keeps the digits ASCII whatever the device locale.
-        fileName = "Image-" + sdf1.format(Calendar.getInstance().getTime()) + ".jpg";
+        fileName = "Image-" + dateFormat.format(Calendar.getInstance().getTime()) + ".jpg";
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
