@@ -118,7 +118,7 @@ public class Editing_Activity extends AppCompatActivity implements View.OnClickL
     /**
      * Request code for the image picker; its result is passed on to the cropper.
      */
-    private int peekCall = 212;
+    private int pickImageRequest = 212;
 
     /**
      * Adds a MediaStore row whose DATA column is the absolute file path given.
@@ -370,7 +370,7 @@ public class Editing_Activity extends AppCompatActivity implements View.OnClickL
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
 
-        if (resultCode == RESULT_OK && requestCode == peekCall) {
+        if (resultCode == RESULT_OK && requestCode == pickImageRequest) {
             // handle the result of the picker call
             startCropping(intent.getData());
 
@@ -401,9 +401,9 @@ public class Editing_Activity extends AppCompatActivity implements View.OnClickL
 
                 // disableall runs before the new view is added, so it touches only the clip arts
                 // already placed.
-                final ClipArt dc = new ClipArt(Editing_Activity.this, clipArtBitmap, screenWidth, screenHeight);
+                final ClipArt clipArt = new ClipArt(Editing_Activity.this, clipArtBitmap, screenWidth, screenHeight);
                 disableall();
-                dc.setOnClickListener(new View.OnClickListener() {
+                clipArt.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -412,7 +412,7 @@ public class Editing_Activity extends AppCompatActivity implements View.OnClickL
                     }
                 });
 
-                imageLayout.addView(dc);
+                imageLayout.addView(clipArt);
 
             }
 
@@ -865,7 +865,7 @@ public class Editing_Activity extends AppCompatActivity implements View.OnClickL
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     // If no app handles ACTION_PICK, the fallback offers a GET_CONTENT chooser
                     // under the same request code.
-                    startActivityForResult(intent, peekCall);
+                    startActivityForResult(intent, pickImageRequest);
                 } catch (Exception e) {
 
                     intent = new Intent();
@@ -873,7 +873,7 @@ public class Editing_Activity extends AppCompatActivity implements View.OnClickL
                     intent.setAction(Intent.ACTION_GET_CONTENT);
 
                     intent = Intent.createChooser(intent, "Select Picture");
-                    startActivityForResult(intent, peekCall);
+                    startActivityForResult(intent, pickImageRequest);
                 }
                 break;
             }
